@@ -1,0 +1,10 @@
+// Stand-in for the EBG receipt host: a bank's own settings.
+package kd.ebg.receipt.common.framework.properties;
+
+import java.util.List;
+
+public abstract class BankPropertyConfig {
+    public abstract String getBankVersionID();
+
+    public abstract List<PropertyConfigItem> getAllPropertyConfigItems();
+}
