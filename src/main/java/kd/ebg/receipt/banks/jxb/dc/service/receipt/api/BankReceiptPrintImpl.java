@@ -31,7 +31,7 @@ public class BankReceiptPrintImpl extends AbstractBankReceiptImpl implements IBa
 
     @Override
     public String getBizCode() {
-        return "b2ePmtElecReceipt.do";
+        return "b2ePmtElecReceipt";
     }
 
     @Override
