@@ -91,7 +91,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             //交易金额
             String amount = detailInfo.getReversed1();
             // 借贷标志
-            String cdFlag = detailInfo.getReversed1();
+            String cdFlag = detailInfo.getReversed2();
             // 交易流水号
             String serialNo = detailInfo.getReceiptNo();
 
