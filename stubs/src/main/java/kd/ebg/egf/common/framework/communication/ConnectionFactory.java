@@ -18,6 +18,7 @@ import lombok.Setter;
 public class ConnectionFactory {
     /** The host setting that holds the bank front address, such as http://host:port. */
     public static final String FRONT_ADDRESS = "ebg.bank.front.address";
+    private static final HttpClient CLIENT = HttpClient.newHttpClient();
 
     @Setter
     private String uri;
@@ -34,7 +35,7 @@ public class ConnectionFactory {
                 .POST(HttpRequest.BodyPublishers.ofString(message, charset));
         httpHeaders.forEach(request::header);
         try {
-            HttpResponse<String> response = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString(charset));
+            HttpResponse<String> response = CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString(charset));
             if (response.statusCode() != 200) {
                 throw new IOException("bank front answered HTTP " + response.statusCode() + " to " + uri);
             }
