@@ -71,7 +71,7 @@ public class HostExample {
         context.setCustomID(CUSTOM_ID);
         context.setCharset(meta.getCharSet());
         meta.getBankLoginExtraConfig().forEach(login -> context.getBankParameters().put(login.getKey(), login.getDefaultValue()));
-        context.getBankParameters().put(JxbDcMetaDateImpl.CONNECTSERVER, password);
+        context.getBankParameters().put(JxbDcMetaDateImpl.USER_PASSWORD, password);
         return meta;
     }
 

@@ -20,13 +20,13 @@ import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
 
 public class JxbDcMetaDateImpl extends FBEMetaDataTemplate implements BankMetaDataCollector {
 
-    public static final String CONNECTSERVER = "userPassword";//通讯密码(userPassword)
+    public static final String USER_PASSWORD = "userPassword";//通讯密码(userPassword)
     public static final String HTTPUSERID = "HttpUserId"; //柜员号
 
     @Override
     public List<BankLoginConfig> getBankLoginExtraConfig() {
         return Lists.newArrayList(
-                BankLoginConfigUtil.getMlBankLoginConfig(CONNECTSERVER, new MultiLangEnumBridge(ResManager.loadKDString("通讯密码"
+                BankLoginConfigUtil.getMlBankLoginConfig(USER_PASSWORD, new MultiLangEnumBridge(ResManager.loadKDString("通讯密码"
                         , "JxbDcMetaDateImpl_0", "ebg-receipt-banks-jxb-dc", new Object[0]), "JxbDcMetaDateImpl_0", "ebg-receipt-banks-jxb-dc"), new MultiLangEnumBridge("", "", ""), "", false, false, true),
                 BankLoginConfigUtil.getMlBankLoginConfig(HTTPUSERID, new MultiLangEnumBridge(ResManager.loadKDString("柜员号"
                         , "JxbDcMetaDateImpl_1", "ebg-receipt-banks-jxb-dc", new Object[0]), "JxbDcMetaDateImpl_1", "ebg-receipt-banks-jxb-dc"),
