@@ -1,5 +1,7 @@
 package kd.ebg.receipt.banks.jxb.dc;
 
+import static kd.ebg.receipt.banks.jxb.dc.constants.JXBDcConstants.BANK_VERSION;
+
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -11,7 +13,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
 
     @Override
     public String getBankVersionID() {
-        return "JXB_DC";
+        return BANK_VERSION;
     }
 
     @Override

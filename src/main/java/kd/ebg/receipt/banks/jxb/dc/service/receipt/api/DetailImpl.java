@@ -1,6 +1,8 @@
 package kd.ebg.receipt.banks.jxb.dc.service.receipt.api;
 
 import static kd.ebg.receipt.banks.jxb.dc.constants.JXBDcConstants.BODY;
+import static kd.ebg.receipt.banks.jxb.dc.constants.JXBDcConstants.PAGESIZE;
+import static kd.ebg.receipt.banks.jxb.dc.constants.JXBDcConstants.SUCCESS_CODE;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -60,7 +62,7 @@ public class DetailImpl extends AbstractBankReceiptImpl implements IBankReceipt 
         JDomUtils.addChild(Body, "EndDate", bankReceiptRequest.getTransDate().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
         JDomUtils.addChild(Body, "QryDir", "A");
         JDomUtils.addChild(Body, "QHTranstype", "");
-        JDomUtils.addChild(Body, "pageSize", "1000");
+        JDomUtils.addChild(Body, "pageSize", String.valueOf(PAGESIZE));
         JDomUtils.addChild(Body, "currentIndex", this.getCurrentPage());
         String encoding = RequestContextUtils.getCharset();
         return JDomUtils.root2String(xmlRoot, encoding);
@@ -70,7 +72,7 @@ public class DetailImpl extends AbstractBankReceiptImpl implements IBankReceipt 
     public BankReceiptResponseEB parse(BankReceiptRequest bankReceiptRequest, String responseStr){
         Element xmlRoot = JDomUtils.string2Root(responseStr, RequestContextUtils.getCharset());
         BankResponse response = Parser.parser(xmlRoot);
-        if (!"FIN0000".equals(response.getResponseCode())) {
+        if (!SUCCESS_CODE.equals(response.getResponseCode())) {
             throw EBExceiptionUtil.serviceException(String.format(
                     ResManager.loadKDString("查询账户账号(%1$s)交易明细失败。银行返回未知的交易状态[%2$s]，请咨询银行。", "DetailImpl_1", "ebg-receipt-banks-jxb-dc", new Object[0]),
                     bankReceiptRequest.getAcnt().getAccNo(),
@@ -108,12 +110,12 @@ public class DetailImpl extends AbstractBankReceiptImpl implements IBankReceipt 
         }
         String num = body.getChildText("recordNumber");
         int retRecords = Integer.parseInt(StringUtils.isEmpty(num)?"0":num);
-        if (retRecords < 1000) {
+        if (retRecords < PAGESIZE) {
             this.logger.info("当前笔数小于1000，为最后一页");
             this.setLastPage(true);
         } else {
             this.setLastPage(false);
-            this.setCurrentPage((Integer.parseInt(this.getCurrentPage()) + 1000 + ""));
+            this.setCurrentPage((Integer.parseInt(this.getCurrentPage()) + PAGESIZE + ""));
         }
         return BankReceiptResponseEB.success(totalList);
     }

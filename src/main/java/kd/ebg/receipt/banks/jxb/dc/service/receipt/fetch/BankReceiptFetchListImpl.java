@@ -1,5 +1,7 @@
 package kd.ebg.receipt.banks.jxb.dc.service.receipt.fetch;
 
+import static kd.ebg.receipt.banks.jxb.dc.constants.JXBDcConstants.FILE_SPLIT;
+
 import com.google.common.collect.Maps;
 
 import java.io.File;
@@ -96,10 +98,10 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             String serialNo = detailInfo.getReceiptNo();
 
             StringBuilder fileName = new StringBuilder();
-            fileName.append(transDateStr).append("_");
-            fileName.append(serialNo).append("_");
-            fileName.append(cdFlag).append("_");
-            fileName.append(amount).append("_");
+            fileName.append(transDateStr).append(FILE_SPLIT);
+            fileName.append(serialNo).append(FILE_SPLIT);
+            fileName.append(cdFlag).append(FILE_SPLIT);
+            fileName.append(amount).append(FILE_SPLIT);
             fileName.append(oppAccNo);
             fileName.append(".pdf");
             String fileNameStr = fileName.toString();

@@ -1,5 +1,8 @@
 package kd.ebg.receipt.banks.jxb.dc.service.receipt.info;
 
+import static kd.ebg.receipt.banks.jxb.dc.constants.JXBDcConstants.BANK_VERSION;
+import static kd.ebg.receipt.banks.jxb.dc.constants.JXBDcConstants.FILE_SPLIT;
+
 import java.time.LocalDate;
 
 import kd.ebg.receipt.common.framework.receipt.parse.impl.AbstractFileParser;
@@ -43,11 +46,11 @@ public class FileParser extends AbstractFileParser {
 
     @Override
     public String getFileSplit() {
-        return "_";
+        return FILE_SPLIT;
     }
 
     @Override
     public String getBankVersion() {
-        return "JXB_DC";
+        return BANK_VERSION;
     }
 }
