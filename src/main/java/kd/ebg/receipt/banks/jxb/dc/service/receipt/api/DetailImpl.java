@@ -55,15 +55,15 @@ public class DetailImpl extends AbstractBankReceiptImpl implements IBankReceipt 
     public String pack(BankReceiptRequest bankReceiptRequest){
         String accNo = bankReceiptRequest.getAcnt().getAccNo();
         Element xmlRoot = Packer.buildHead(Sequence.gen18Sequence());
-        Element Body = JDomUtils.getChildElement(xmlRoot,BODY);
-        JDomUtils.addChild(Body, "AcNo", accNo);
-        JDomUtils.addChild(Body, "Currency", RequestContextUtils.getRunningParam("Currency"));
-        JDomUtils.addChild(Body, "BeginDate", bankReceiptRequest.getTransDate().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
-        JDomUtils.addChild(Body, "EndDate", bankReceiptRequest.getTransDate().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
-        JDomUtils.addChild(Body, "QryDir", "A");
-        JDomUtils.addChild(Body, "QHTranstype", "");
-        JDomUtils.addChild(Body, "pageSize", String.valueOf(PAGESIZE));
-        JDomUtils.addChild(Body, "currentIndex", this.getCurrentPage());
+        Element body = JDomUtils.getChildElement(xmlRoot,BODY);
+        JDomUtils.addChild(body, "AcNo", accNo);
+        JDomUtils.addChild(body, "Currency", RequestContextUtils.getRunningParam("Currency"));
+        JDomUtils.addChild(body, "BeginDate", bankReceiptRequest.getTransDate().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+        JDomUtils.addChild(body, "EndDate", bankReceiptRequest.getTransDate().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+        JDomUtils.addChild(body, "QryDir", "A");
+        JDomUtils.addChild(body, "QHTranstype", "");
+        JDomUtils.addChild(body, "pageSize", String.valueOf(PAGESIZE));
+        JDomUtils.addChild(body, "currentIndex", this.getCurrentPage());
         String encoding = RequestContextUtils.getCharset();
         return JDomUtils.root2String(xmlRoot, encoding);
     }
@@ -79,7 +79,7 @@ public class DetailImpl extends AbstractBankReceiptImpl implements IBankReceipt 
                     StringUtils.catWithSpace(response.getResponseCode(), response.getResponseMessage())));
         }
         Element body = xmlRoot.getChild(BODY);
-        Integer recordNumber = Integer.parseInt(body.getChildText("recordNumber"));
+        int recordNumber = Integer.parseInt(body.getChildText("recordNumber"));
         if(recordNumber==0){
             setCurrentPage("");
             setLastPage(true);
@@ -89,23 +89,20 @@ public class DetailImpl extends AbstractBankReceiptImpl implements IBankReceipt 
         List<Element> records = list.getChildren("Record");
         List<DetailInfo> totalList = new ArrayList<>(records.size());
         for(int i = 0; i < records.size(); ++i) {
-            Element dto = records.get(i);
+            Element record = records.get(i);
             DetailInfo detail = new DetailInfo();
-            detail.setCurrency(dto.getChildTextTrim("Currency"));
+            detail.setCurrency(record.getChildTextTrim("Currency"));
 
-            String oppAccNo = dto.getChildTextTrim("YourRichNbr");
+            String oppAccNo = record.getChildTextTrim("YourRichNbr");
             if (StringUtils.isEmpty(oppAccNo)) {
                 oppAccNo = "e";
             }
 
             detail.setOppAccNo(oppAccNo);
-            detail.setOppAccName(dto.getChildTextTrim("YourRichName"));
-            String amount = dto.getChildTextTrim("Amount");
-            detail.setReversed1(amount);
-            String CDFlag = dto.getChildTextTrim("TransDir");
-            detail.setReversed2(CDFlag);
-            String TransNbr = dto.getChildTextTrim("TransNbr");
-            detail.setReceiptNo(TransNbr);
+            detail.setOppAccName(record.getChildTextTrim("YourRichName"));
+            detail.setReversed1(record.getChildTextTrim("Amount"));
+            detail.setReversed2(record.getChildTextTrim("TransDir"));
+            detail.setReceiptNo(record.getChildTextTrim("TransNbr"));
             totalList.add(detail);
         }
         String num = body.getChildText("recordNumber");

@@ -107,8 +107,8 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             String fileNameStr = fileName.toString();
 
             DownloadListDetail downloadListDetail = new DownloadListDetail();
-            downloadListDetail.setFileLink(fileName.toString());
-            downloadListDetail.setFileName(fileName.toString());
+            downloadListDetail.setFileLink(fileNameStr);
+            downloadListDetail.setFileName(fileNameStr);
             result.add(downloadListDetail);
             if (!existMap.containsKey(fileNameStr)) {
                 //生成文件
@@ -119,7 +119,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 // base64 转 PDF
                 String base64Str = (String) responseEB.getData();
                 boolean isSuccess = FileCommonUtils.base64ToFile(base64Str, bakFilePath + File.separator + fileNameStr);
-                logger.info("回单文件：{}-是否生成-{}", fileName.toString(),isSuccess);
+                logger.info("回单文件：{}-是否生成-{}", fileNameStr,isSuccess);
             }
 
 
